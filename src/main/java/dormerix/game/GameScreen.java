@@ -1,13 +1,17 @@
 package dormerix.game;
 
 import dormerix.core.Director;
+import dormerix.core.Globals;
 import dormerix.core.Logger;
 import dormerix.core.PointerEvent;
 import dormerix.core.RandomUtil;
-import dormerix.app.ScreenManager;
+import dormerix.engine.Scene;
+import dormerix.engine.Session;
+import dormerix.render.Painter;
 import dormerix.ui.Screen;
 import dormerix.menu.MenuScreen;
 import java.io.DataInputStream;
+import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen extends Screen {
 
@@ -17,6 +21,9 @@ public final class GameScreen extends Screen {
     private int prevY = -1;
     private int curX = -1;
     private int curY = -1;
+    // The combo shown over the round, until the round clock reaches comboUntil.
+    int comboShown = 0;
+    private int comboUntil = 0;
 
     public final int init() {
         Scores.resetScores();
@@ -61,7 +68,7 @@ public final class GameScreen extends Screen {
     }
 
     public final int startGame() {
-        ScreenManager.setScreen(new MenuScreen());
+        Scene.setScene(new MenuScreen());
         Director.nextScreen = 4;
         Director.switchScreen();
         return 1;
@@ -73,6 +80,18 @@ public final class GameScreen extends Screen {
 
     public final void draw() {
         GameLogic.updateEntities();
+        Painter.setColor(0xFFFFFF);
+        Painter.drawString(Session.scoreText, 4, 4, Graphics.TOP | Graphics.LEFT);
+        Painter.drawString("LIVES " + Session.lives, Globals.screenWidth - 4, 4, Graphics.TOP | Graphics.RIGHT);
+        if (Session.playTime < comboUntil) {
+            Painter.drawString("COMBO " + comboShown + "  +" + (comboShown * comboShown - comboShown),
+                    Globals.screenWidth / 2, Globals.screenHeight / 3, Graphics.TOP | Graphics.HCENTER);
+        }
+    }
+
+    public final void showCombo(int combo) {
+        comboShown = combo;
+        comboUntil = Session.playTime + 1000;
     }
 
     public final void onPointer(PointerEvent pointer) {
@@ -85,13 +104,12 @@ public final class GameScreen extends Screen {
             curY = pointer.y;
             TrailSystem.addSegment(prevX, prevY, curX, curY);
         } else if (pointer.type == 2) {
-            // Converts screen coordinates to game coordinates; the y values subtract offsetX as
-            // well.
+            // Converts screen coordinates to game coordinates.
             GameLogic.logCheck(
                     (int) ((curX - Renderer.offsetX) / GameLogic.scale),
-                    (int) ((curY - Renderer.offsetX) / GameLogic.scale),
+                    (int) ((curY - Renderer.offsetY) / GameLogic.scale),
                     (int) ((pointer.x - Renderer.offsetX) / GameLogic.scale),
-                    (int) ((pointer.y - Renderer.offsetX) / GameLogic.scale));
+                    (int) ((pointer.y - Renderer.offsetY) / GameLogic.scale));
             prevX = curX;
             prevY = curY;
             curX = pointer.x;

@@ -1,7 +1,7 @@
 package dormerix.game;
 
 import dormerix.core.RandomUtil;
-import dormerix.app.Session;
+import dormerix.engine.Session;
 import java.util.Vector;
 
 public final class ItemSpawner {
@@ -124,7 +124,7 @@ public final class ItemSpawner {
                     }
 
                     activeItems.removeElementAt(i);
-                    Session.addScore(1);
+                    Session.addPoints(1);
                 }
             } else if (item.fellOff == true) {
                 if (freeItems.size() < 10) {
@@ -288,7 +288,7 @@ public final class ItemSpawner {
                             recentSlashTimes[j + 1] = recentSlashTimes[j];
                         }
 
-                        recentSlashTimes[0] = Session.time;
+                        recentSlashTimes[0] = Session.playTime;
                         slashPending = true;
                     }
 
@@ -311,7 +311,7 @@ public final class ItemSpawner {
             return 0;
         }
 
-        if (Session.time - recentSlashTimes[0] < 150) {
+        if (Session.playTime - recentSlashTimes[0] < 150) {
             return 0;
         }
 

@@ -2,7 +2,7 @@ package dormerix.game;
 
 import dormerix.render.Painter;
 import dormerix.render.Sprite;
-import dormerix.render.SpriteLoader;
+import dormerix.render.ImageLoader;
 
 // ─────────────────────────────────────────────────────────
 // Renderer: the gameplay draw pass that puts items, particles,
@@ -19,7 +19,7 @@ public final class Renderer {
     // Loads the background art used in the match.
     public static void loadBackground() {
         // Returns without a sprite if the load fails, and drawBackground then skips drawing.
-        background = SpriteLoader.loadDirect("/menu/game_bg.png");
+        background = ImageLoader.loadImage("/menu/game_bg.png");
     }
 
     // ─────────────────────────────────────────────────────────
@@ -100,8 +100,8 @@ public final class Renderer {
         float posY = splatter.y;
         // Frames 0..4 each last 60 ms; the age check above stops drawing after 300 ms.
         int frame = (splatter.ageMs / 60) % 5;  // Animate over 300ms (5 frames × 60ms)
-        // The sprite is centred by the 102.5 and 108.5 offsets. The variant is passed as the
-        // angle, so only 0, 90, 180 or 270 actually draws.
+        // The sprite is centred by the 102.5 and 108.5 offsets. The variant is the quarter turn
+        // it is drawn with.
         Painter.drawRotatedSprite(Splatter.altSprites[frame],
                 offsetX + (posX - 102.5f) * GameLogic.scale,
                 offsetY + (posY - 108.5f) * GameLogic.scale,

@@ -48,8 +48,8 @@ public final class Splatter {
         ageMs = 0;
         x = startX;
         y = startY;
-        // A random value in 0..254 kept per splatter, used when drawing.
-        variant = RandomUtil.nextInt(255);
+        // A random quarter turn (0, 90, 180 or 270) kept per splatter, used when drawing.
+        variant = RandomUtil.nextInt(4) * 90;
     }
 
     public final void draw() {

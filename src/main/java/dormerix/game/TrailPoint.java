@@ -1,7 +1,7 @@
 package dormerix.game;
 
 import dormerix.render.Sprite;
-import dormerix.render.SpriteLoader;
+import dormerix.render.ImageLoader;
 
 // ─────────────────────────────────────────────────────────
 // TrailPoint: a single dot inside the slash trail; each point
@@ -22,11 +22,11 @@ public final class TrailPoint {
     // Load all five trail frames.
     public static void loadFrames() {
         frames = new Sprite[5];
-        frames[0] = SpriteLoader.load("/gameplay/fingertrail/ft1.png");
-        frames[1] = SpriteLoader.load("/gameplay/fingertrail/ft2.png");
-        frames[2] = SpriteLoader.load("/gameplay/fingertrail/ft3.png");
-        frames[3] = SpriteLoader.load("/gameplay/fingertrail/ft4.png");
-        frames[4] = SpriteLoader.load("/gameplay/fingertrail/ft5.png");
+        frames[0] = ImageLoader.loadImage("/gameplay/fingertrail/ft1.png");
+        frames[1] = ImageLoader.loadImage("/gameplay/fingertrail/ft2.png");
+        frames[2] = ImageLoader.loadImage("/gameplay/fingertrail/ft3.png");
+        frames[3] = ImageLoader.loadImage("/gameplay/fingertrail/ft4.png");
+        frames[4] = ImageLoader.loadImage("/gameplay/fingertrail/ft5.png");
     }
 
     // ─────────────────────────────────────────────────────────

@@ -35,8 +35,7 @@ public final class Painter {
 
     // Convenience wrapper around MIDP's Graphics.fillRect(int, int, int, int).
     public static void fillRect(int x, int y, int w, int h) {
-        // Always fills from the origin; x and y are not used.
-        graphics.fillRect(0, 0, w, h);
+        graphics.fillRect(x, y, w, h);
     }
 
     // Convenience wrapper around MIDP's Graphics.setClip(int, int, int, int).
@@ -46,19 +45,21 @@ public final class Painter {
     }
 
 
+    // Convenience wrapper around MIDP's Graphics.drawString, in the default font.
+    public static void drawString(String text, int x, int y, int anchor) {
+        graphics.drawString(text, x, y, anchor);
+    }
+
     // ─────────────────────────────────────────────────────────
     // Draws a whole picture at the requested location.
     public static void drawSprite(Sprite sprite, int x, int y, int anchor) {
         graphics.drawImage(sprite.image, x, y, anchor);
     }
 
-    // Draw just a region of an image; the transform and anchor arguments are ignored.
+    // Draw just a region of an image, transformed and anchored as given.
     public static void drawSpriteRegion(Sprite sprite, int srcX, int srcY, int width, int height,
                                         int transform, int x, int y, int anchor) {
-        // The source rectangle is copied as given and always placed unrotated with a top-left
-        // anchor at (x, y).
-        graphics.drawRegion(sprite.image, srcX, srcY, width, height,
-                Graphics.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
+        graphics.drawRegion(sprite.image, srcX, srcY, width, height, transform, x, y, anchor);
     }
 
     // ─────────────────────────────────────────────────────────
@@ -81,21 +82,21 @@ public final class Painter {
         float srcWidth = sprite.getWidth() - sprite.getWidth() * 0f;
         float srcHeight = sprite.getHeight() - sprite.getHeight() * 0f;
 
-        // Pick the MIDP transform for the requested angle; 180 uses the mirrored variant.
+        // Pick the MIDP transform for the requested angle.
         if (rotation == 0f) {
             // The angle is compared exactly, so a computed angle such as 89.99 or 450 draws
             // nothing.
             graphics.drawRegion(sprite.image, (int)srcX, (int)srcY, (int)srcWidth, (int)srcHeight,
-                    Graphics.TRANS_NONE, (int)x, (int)y, Graphics.TOP | Graphics.LEFT);
+                    javax.microedition.lcdui.game.Sprite.TRANS_NONE, (int)x, (int)y, Graphics.TOP | Graphics.LEFT);
         } else if (rotation == 90f) {
             graphics.drawRegion(sprite.image, (int)srcX, (int)srcY, (int)srcWidth, (int)srcHeight,
-                    Graphics.TRANS_ROT90, (int)x, (int)y, Graphics.TOP | Graphics.LEFT);
+                    javax.microedition.lcdui.game.Sprite.TRANS_ROT90, (int)x, (int)y, Graphics.TOP | Graphics.LEFT);
         } else if (rotation == 180f) {
             graphics.drawRegion(sprite.image, (int)srcX, (int)srcY, (int)srcWidth, (int)srcHeight,
-                    Graphics.TRANS_MIRROR_ROT180, (int)x, (int)y, Graphics.TOP | Graphics.LEFT);
+                    javax.microedition.lcdui.game.Sprite.TRANS_ROT180, (int)x, (int)y, Graphics.TOP | Graphics.LEFT);
         } else if (rotation == 270f) {
             graphics.drawRegion(sprite.image, (int)srcX, (int)srcY, (int)srcWidth, (int)srcHeight,
-                    Graphics.TRANS_ROT270, (int)x, (int)y, Graphics.TOP | Graphics.LEFT);
+                    javax.microedition.lcdui.game.Sprite.TRANS_ROT270, (int)x, (int)y, Graphics.TOP | Graphics.LEFT);
         }
     }
 
