@@ -3,12 +3,13 @@ package dormerix.render;
 import static org.junit.Assert.*;
 
 import dormerix.Emulator;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import org.junit.Before;
 import org.junit.Test;
 
 public class PainterTest {
-    private static final int A = 0xFF0000, B = 0x00FF00, C = 0x0000FF, D = 0xFFFF00;
+    private static final int A = 0xFF0000, B = 0x00FF00, C = 0x0000FF, D = 0xFFFF00, W = 0xFFFFFF;
 
     @Before
     public void start() throws Exception {
@@ -22,13 +23,22 @@ public class PainterTest {
         return out;
     }
 
-    private static int[] turned(float rotation) {
-        // Corners A B / C D, drawn turned onto a 2x2 surface.
-        Sprite sprite = new Sprite(Image.createRGBImage(new int[] {A | 0xFF000000, B | 0xFF000000,
+    // Corners A B / C D.
+    private static Sprite corners() {
+        return new Sprite(Image.createRGBImage(new int[] {A | 0xFF000000, B | 0xFF000000,
                 C | 0xFF000000, D | 0xFF000000}, 2, 2, false));
+    }
+
+    // A blank 2x2 surface that Painter draws on.
+    private static Image surface() {
         Image target = Image.createImage(2, 2);
         Painter.setGraphics(target.getGraphics());
-        Painter.drawRotatedSprite(sprite, 0, 0, 0, 0, 1, 1, rotation);
+        return target;
+    }
+
+    private static int[] turned(float rotation) {
+        Image target = surface();
+        Painter.drawRotatedSprite(corners(), 0, 0, 0, 0, 1, 1, rotation);
         return pixels(target);
     }
 
@@ -38,6 +48,20 @@ public class PainterTest {
         assertArrayEquals(new int[] {C, A, D, B}, turned(90));
         assertArrayEquals(new int[] {D, C, B, A}, turned(180));
         assertArrayEquals(new int[] {B, D, A, C}, turned(270));
+    }
+
+    @Test
+    public void fillRectAndDrawSpriteRegionPlaceWhereTheyAreAsked() {
+        Image target = surface();
+        Painter.setColor(A);
+        Painter.fillRect(1, 0, 1, 2);
+        assertArrayEquals(new int[] {W, A, W, A}, pixels(target));
+
+        // The bottom row C D, turned a quarter into a column.
+        target = surface();
+        Painter.drawSpriteRegion(corners(), 0, 1, 2, 1, javax.microedition.lcdui.game.Sprite.TRANS_ROT90,
+                1, 0, Graphics.TOP | Graphics.LEFT);
+        assertArrayEquals(new int[] {W, C, W, D}, pixels(target));
     }
 
     @Test
