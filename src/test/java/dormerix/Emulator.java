@@ -4,6 +4,8 @@ import dormerix.system.Application;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.app.util.DeviceEntry;
@@ -24,5 +26,14 @@ public final class Emulator {
                 J2SEDevice.class);
         new Application();
         started = true;
+    }
+
+    // Starts the emulator with no saved high-score table.
+    public static void startWithoutSaves() throws Exception {
+        start();
+        try {
+            RecordStore.deleteRecordStore("UserCareer");
+        } catch (RecordStoreException e) {
+        }
     }
 }

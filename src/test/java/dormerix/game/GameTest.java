@@ -13,8 +13,6 @@ import dormerix.screens.GameOverScreen;
 import dormerix.screens.RecordScreen;
 import java.lang.reflect.Field;
 import java.util.Vector;
-import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -23,11 +21,7 @@ public class GameTest {
 
     @Before
     public void load() throws Exception {
-        Emulator.start();
-        try {
-            RecordStore.deleteRecordStore("UserCareer");
-        } catch (RecordStoreException e) {
-        }
+        Emulator.startWithoutSaves();
         GameScreen loader = new GameScreen();
         loader.init();
         for (int step = 0; step < 4; step++) assertEquals(1, loader.advanceLoad("test"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import dormerix.Emulator;
 import java.lang.reflect.Field;
 import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -13,11 +12,7 @@ public class ScoresTest {
 
     @Before
     public void emptyStore() throws Exception {
-        Emulator.start();
-        try {
-            RecordStore.deleteRecordStore("UserCareer");
-        } catch (RecordStoreException e) {
-        }
+        Emulator.startWithoutSaves();
         Scores.loadScores();
     }
 
