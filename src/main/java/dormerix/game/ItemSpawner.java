@@ -93,7 +93,9 @@ public final class ItemSpawner {
                     splatter.start(item.x, item.y, item.type);
                     SplatterPool.active.addElement(splatter);
 
-                    Session.lives--;
+                    if (Session.lives > 0) {
+                        Session.lives--;
+                    }
                     if (Session.lives <= 0) {
                         GameLogic.startCountdown(true);
                     }

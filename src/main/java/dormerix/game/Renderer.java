@@ -93,12 +93,12 @@ public final class Renderer {
     // ─────────────────────────────────────────────────────────
     // Draw the splatter that appears when a slice lands.
     public static void drawBubble(Splatter splatter) {
-        // Skip splatters older than 300 ms.
-        if (splatter.ageMs > 300) return;
+        // Skip splatters 300 ms old or more.
+        if (splatter.ageMs >= 300) return;
 
         float posX = splatter.x;
         float posY = splatter.y;
-        // Frames 0..4 each last 60 ms; the age check above stops drawing after 300 ms.
+        // Frames 0..4 each last 60 ms; the age check above stops drawing at 300 ms.
         int frame = (splatter.ageMs / 60) % 5;  // Animate over 300ms (5 frames × 60ms)
         // The sprite is centred by the 102.5 and 108.5 offsets. The variant is the quarter turn
         // it is drawn with.

@@ -104,6 +104,10 @@ public final class Scores {
             // A failure partway through could leave the arrays mixed, so everything is reset to
             // defaults.
             resetScores();
+            try {
+                store.close();
+            } catch (IOException closing) {
+            }
         }
     }
 
