@@ -74,8 +74,8 @@ public final class GameScreen extends Screen {
         return 1;
     }
 
-    public final void update(long kolizionaUpdate) {
-        GameLogic.update((int) kolizionaUpdate);
+    public final void update(long dt) {
+        GameLogic.update((int) dt);
     }
 
     public final void draw() {
