@@ -183,7 +183,7 @@ public final class FallingItem {
     }
 
     public final void draw() {
-        Renderer.drawFrame(this);
+        Renderer.drawItem(this);
     }
 
     /**

@@ -11,10 +11,10 @@ public final class Particle {
      */
     private static float gravity = 2000.0f * gravityScale;
 
-    // Which layer of the food atlas this particle uses (0..5).
-    public int frame = 0;
+    // Which item type's art this particle uses (0..5).
+    public int type = 0;
 
-    // Which image variant of that layer is displayed.
+    // Which image variant of that art is displayed.
     public int variant = 0;
 
     // Flag cleared whenever the particle is reset.
@@ -88,7 +88,7 @@ public final class Particle {
 
     // ─────────────────────────────────────────────────────────
     // Prepare the particle for reuse from the pool; the last argument is not used.
-    public final void reset(int type, int v, float x, float y, float angle, float speedX, float impulse) {
+    public final void reset(int type, int variant, float x, float y, float angle, float speedX, float impulse) {
         age = 0;
 
         startX = x;
@@ -98,12 +98,12 @@ public final class Particle {
         rising = true;
         dead = false;
         expired = false;
-        frame = type;
-        variant = v;
+        this.type = type;
+        this.variant = variant;
         // The type must be 0..5 or these lookups go out of range; the mod in the renderer runs
         // only later.
-        width = FallingItem.foodWidths[frame];
-        height = FallingItem.foodHeights[frame];
+        width = FallingItem.foodWidths[type];
+        height = FallingItem.foodHeights[type];
 
         // Start exactly at the launch point.
         this.y = startY;

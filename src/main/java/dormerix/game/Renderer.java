@@ -3,6 +3,7 @@ package dormerix.game;
 import dormerix.render.Painter;
 import dormerix.render.Sprite;
 import dormerix.render.ImageLoader;
+import javax.microedition.lcdui.Graphics;
 
 // ─────────────────────────────────────────────────────────
 // Renderer: the gameplay draw pass that puts items, particles,
@@ -27,13 +28,12 @@ public final class Renderer {
     public static void drawBackground() {
         if (background == null) return;
 
-        // An anchor of 20 is Graphics.TOP | Graphics.LEFT.
-        Painter.drawSprite(background, 0, 0, 20);
+        Painter.drawSprite(background, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     // ─────────────────────────────────────────────────────────
     // Draw a falling fruit or the bomb object.
-    public static void drawFrame(FallingItem item) {
+    public static void drawItem(FallingItem item) {
         float posX = item.x;
         float posY = item.y;
 
@@ -65,12 +65,12 @@ public final class Renderer {
         float particleY = particle.y;
 
         // Check if this is the bomb explosion animation.
-        if (particle.frame == 5) {
+        if (particle.type == 5) {
             // Bomb particle: one explosion frame per 100 ms, holding the last one.
-            int animFrame;
+            int animFrame = particle.age / 100;
             // The explosion shows frames 0..3 at 100 ms each and then holds frame 3 from 300 ms
             // on.
-            if ((animFrame = particle.age / 100) > 3) {
+            if (animFrame > 3) {
                 animFrame = 3;
             }
             Painter.drawRotatedSprite(FallingItem.fuguBoomSprites[animFrame],
@@ -81,10 +81,10 @@ public final class Renderer {
         }
 
         // Regular particle: use item frame variants for different types.
-        particle.frame %= 6;
+        particle.type %= 6;
         // The mod writes back to the particle and keeps the row index inside foodSprites; the
         // variant index is not range-checked.
-        Painter.drawRotatedSprite(FallingItem.foodSprites[particle.frame][particle.variant],
+        Painter.drawRotatedSprite(FallingItem.foodSprites[particle.type][particle.variant],
                 offsetX + (particleX - particle.width / 2.0f) * GameLogic.scale,
                 offsetY + (particleY - particle.height / 2.0f) * GameLogic.scale,
                 0.0f, 0.0f, 1.0f, 1.0f, 0.0f);
@@ -92,7 +92,7 @@ public final class Renderer {
 
     // ─────────────────────────────────────────────────────────
     // Draw the splatter that appears when a slice lands.
-    public static void drawBubble(Splatter splatter) {
+    public static void drawSplatter(Splatter splatter) {
         // Skip splatters 300 ms old or more.
         if (splatter.ageMs >= 300) return;
 
@@ -100,12 +100,12 @@ public final class Renderer {
         float posY = splatter.y;
         // Frames 0..4 each last 60 ms; the age check above stops drawing at 300 ms.
         int frame = (splatter.ageMs / 60) % 5;  // Animate over 300ms (5 frames × 60ms)
-        // The sprite is centred by the 102.5 and 108.5 offsets. The variant is the quarter turn
+        // The sprite is centred by the 102.5 and 108.5 offsets. The rotation is the quarter turn
         // it is drawn with.
         Painter.drawRotatedSprite(Splatter.altSprites[frame],
                 offsetX + (posX - 102.5f) * GameLogic.scale,
                 offsetY + (posY - 108.5f) * GameLogic.scale,
-                0.0f, 0.0f, 1.0f, 1.0f, splatter.variant);
+                0.0f, 0.0f, 1.0f, 1.0f, splatter.rotation);
     }
 
     // ─────────────────────────────────────────────────────────

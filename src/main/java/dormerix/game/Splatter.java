@@ -9,7 +9,7 @@ public final class Splatter {
     private static Sprite[] splatterSprites = null;
     public static Sprite[] altSprites = null;
     public float x, y;
-    public float variant;
+    public float rotation;
     public int ageMs;
     public boolean finished = false;
 
@@ -49,10 +49,10 @@ public final class Splatter {
         x = startX;
         y = startY;
         // A random quarter turn (0, 90, 180 or 270) kept per splatter, used when drawing.
-        variant = RandomUtil.nextInt(4) * 90;
+        rotation = RandomUtil.nextInt(4) * 90;
     }
 
     public final void draw() {
-        Renderer.drawBubble(this);
+        Renderer.drawSplatter(this);
     }
 }

@@ -105,7 +105,7 @@ public class GameTest {
         assertEquals(1, Session.score);
         assertEquals(2, ParticlePool.active.size());
         assertEquals(1, SplatterPool.active.size());
-        assertEquals(0.0f, ((Splatter) SplatterPool.active.elementAt(0)).variant % 90, 0.0f);
+        assertEquals(0.0f, ((Splatter) SplatterPool.active.elementAt(0)).rotation % 90, 0.0f);
         assertTrue(TrailSystem.active.size() >= 2);
 
         launch(5);
