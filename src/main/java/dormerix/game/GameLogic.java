@@ -96,9 +96,9 @@ public final class GameLogic {
                 advance(30);
             }
 
-            int i;
-            if ((i = dt % 30) > 0) {
-                advance(i);
+            int remainder = dt % 30;
+            if (remainder > 0) {
+                advance(remainder);
             }
         }
     }
@@ -125,8 +125,8 @@ public final class GameLogic {
         // The list is walked backwards so removeElementAt does not shift an unvisited element into
         // the current index.
         for (int i = n - 1; i >= 0; i--) {
-            Particle particle;
-            if ((particle = (Particle) ParticlePool.active.elementAt(i)).expired) {
+            Particle particle = (Particle) ParticlePool.active.elementAt(i);
+            if (particle.expired) {
                 // Recycle particle objects while keeping the pool bounded.
                 if (ParticlePool.pool.size() < 10) ParticlePool.pool.addElement(particle);
                 // The pool keeps at most 10 particles; extra ones are dropped and left to the
@@ -138,11 +138,11 @@ public final class GameLogic {
         }
 
         // Step all splatters similarly.
-        int n2 = SplatterPool.active.size();
+        int splatterCount = SplatterPool.active.size();
         // Splatters are walked backwards for the same reason, and their pool is also capped at 10.
-        for (int i = n2 - 1; i >= 0; i--) {
-            Splatter splatter;
-            if ((splatter = (Splatter) SplatterPool.active.elementAt(i)).finished) {
+        for (int i = splatterCount - 1; i >= 0; i--) {
+            Splatter splatter = (Splatter) SplatterPool.active.elementAt(i);
+            if (splatter.finished) {
                 if (SplatterPool.pool.size() < 10) SplatterPool.pool.addElement(splatter);
                 SplatterPool.active.removeElementAt(i);
             } else {
@@ -151,10 +151,10 @@ public final class GameLogic {
         }
 
         // Age out old trail points so the slicing tail fades naturally.
-        int n3 = TrailSystem.active.size();
-        for (int i = n3 - 1; i >= 0; i--) {
-            TrailPoint trailPoint;
-            if ((trailPoint = (TrailPoint) TrailSystem.active.elementAt(i)).expired) {
+        int trailCount = TrailSystem.active.size();
+        for (int i = trailCount - 1; i >= 0; i--) {
+            TrailPoint trailPoint = (TrailPoint) TrailSystem.active.elementAt(i);
+            if (trailPoint.expired) {
                 // The trail pool is capped at 50, the same number TrailSystem.init creates.
                 if (TrailSystem.pool.size() < 50) TrailSystem.pool.addElement(trailPoint);
                 TrailSystem.active.removeElementAt(i);
@@ -164,9 +164,9 @@ public final class GameLogic {
         }
 
         // If enough slices happened quickly, award a bonus score.
-        int combo;
+        int combo = ItemSpawner.takeCombo();
         // The bonus is n*n - n: a combo of 3 adds 6 points and a combo of 4 adds 12.
-        if ((combo = ItemSpawner.takeCombo()) >= 3) {
+        if (combo >= 3) {
             System.out.println(" COMBO " + combo);
             dormerix.engine.Session.addPoints(combo * combo - combo);
             // This assumes the current scene is a GameScreen; any other scene throws
@@ -185,20 +185,20 @@ public final class GameLogic {
                     countdown = 0;
                     // Both the scene and the overlay are cleared before the result screen is
                     // pushed.
-                    dormerix.engine.Scene.setScene((dormerix.engine.Scene)null);
+                    dormerix.engine.Scene.setScene(null);
                     dormerix.engine.Scene.setOverlay(null);
                     // Decide which scene to present once the countdown completes.
                     if (outcome < 0) {
                         // Check whether the player just beat the best score.
                         if (dormerix.engine.Session.score > Scores.scoreValues[0]) {
                             // New best score: store it and show the record screen.
-                            Scores.addScore(dormerix.engine.Session.score, dormerix.core.Globals.texts.get(new StringBuffer().append("").append(0).toString()));
+                            Scores.addScore(dormerix.engine.Session.score, dormerix.core.Globals.texts.get("0"));
                             // A score above the current best is added to the table before the
                             // record screen opens.
                             dormerix.engine.Scene.setScene(new dormerix.screens.RecordScreen());
                         } else {
                             // Regular defeat: record attempt and show game-over screen.
-                            Scores.addScore(dormerix.engine.Session.score, dormerix.core.Globals.texts.get(new StringBuffer().append("").append(0).toString()));
+                            Scores.addScore(dormerix.engine.Session.score, dormerix.core.Globals.texts.get("0"));
                             // The score is still added to the table, where it may land in a lower
                             // slot or be dropped.
                             dormerix.engine.Scene.setScene(new dormerix.screens.GameOverScreen());
@@ -228,7 +228,7 @@ public final class GameLogic {
 
     // ─────────────────────────────────────────────────────────
     // Draw every visible piece of the match (items, particles, splatters, trails).
-    public static void updateEntities() {
+    public static void drawEntities() {
         // Only draw gameplay while the round is active.
         if (active) {
             // Render all items in the world.
@@ -241,20 +241,15 @@ public final class GameLogic {
                 ((Particle)ParticlePool.active.elementAt(i)).render();
             }
 
-            int n2 = SplatterPool.active.size();
-            for (int j = 0; j < n2; j++) {
-                Splatter u = (Splatter)SplatterPool.active.elementAt(j);
-            }
-
             // Render the splatters.
-            for (int j = 0; j < n2; j++) {
-                Splatter u = (Splatter)SplatterPool.active.elementAt(j);
-                u.draw();
+            int splatterCount = SplatterPool.active.size();
+            for (int j = 0; j < splatterCount; j++) {
+                ((Splatter)SplatterPool.active.elementAt(j)).draw();
             }
 
             // Render each trail point so the tail of the slash is visible.
-            int n4 = TrailSystem.active.size();
-            for (int k = 0; k < n4; k++) {
+            int trailCount = TrailSystem.active.size();
+            for (int k = 0; k < trailCount; k++) {
                 ((TrailPoint)TrailSystem.active.elementAt(k)).render();
             }
         }
@@ -262,7 +257,7 @@ public final class GameLogic {
 
     // ─────────────────────────────────────────────────────────
     // Called when the player drags across the screen to slice items.
-    public static void logCheck(int startX, int startY, int endX, int endY) {
+    public static void checkSlice(int startX, int startY, int endX, int endY) {
         // Each slash is logged to the console before it is handed to the spawner.
         System.out.println("Check: X=" + startX + " Y=" + startY + "    X=" + endX + " Y=" + endY);
         ItemSpawner.slice(startX, startY, endX, endY);

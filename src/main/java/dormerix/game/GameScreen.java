@@ -79,7 +79,7 @@ public final class GameScreen extends Screen {
     }
 
     public final void draw() {
-        GameLogic.updateEntities();
+        GameLogic.drawEntities();
         Painter.setColor(0xFFFFFF);
         Painter.drawString(Session.scoreText, 4, 4, Graphics.TOP | Graphics.LEFT);
         Painter.drawString("LIVES " + Session.lives, Globals.screenWidth - 4, 4, Graphics.TOP | Graphics.RIGHT);
@@ -105,7 +105,7 @@ public final class GameScreen extends Screen {
             TrailSystem.addSegment(prevX, prevY, curX, curY);
         } else if (pointer.type == 2) {
             // Converts screen coordinates to game coordinates.
-            GameLogic.logCheck(
+            GameLogic.checkSlice(
                     (int) ((curX - Renderer.offsetX) / GameLogic.scale),
                     (int) ((curY - Renderer.offsetY) / GameLogic.scale),
                     (int) ((pointer.x - Renderer.offsetX) / GameLogic.scale),
