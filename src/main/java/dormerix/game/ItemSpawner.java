@@ -7,10 +7,10 @@ import java.util.Vector;
 public final class ItemSpawner {
 
     /**
-     * Per scripted wave: the number of slots. Must stay the same length as waveVariants and each
+     * Per scripted wave: the number of slots. Must stay the same length as waveBombCounts and each
      * entry must be 1..5, the size of slotTypes.
      */
-    private static int[] waveTypes = {1, 2,
+    private static int[] waveSlotCounts = {1, 2,
         3, 3,
         1,
         2, 3, 3,
@@ -25,7 +25,7 @@ public final class ItemSpawner {
      * Per scripted wave: how many slots are bombs; 0 means none, and a value equal to the slot
      * count makes every slot a bomb.
      */
-    private static int[] waveVariants = {0, 0,
+    private static int[] waveBombCounts = {0, 0,
         0, 0,
         1,
         0, 0, 1,
@@ -63,8 +63,8 @@ public final class ItemSpawner {
         activeItems = new Vector();
         spawnDelayMs = 2000;
         waveIndex = 0;
-        planWave(waveTypes[waveIndex], waveVariants[waveIndex]);
-        pendingSlots = waveTypes[waveIndex];
+        planWave(waveSlotCounts[waveIndex], waveBombCounts[waveIndex]);
+        pendingSlots = waveSlotCounts[waveIndex];
         waveIndex++;
     }
 
@@ -172,28 +172,28 @@ public final class ItemSpawner {
 
                     spawnDelayMs = baseDelay + RandomUtil.nextInt(baseDelay);
 
-                    if (waveIndex < waveTypes.length) {
-                        planWave(waveTypes[waveIndex], waveVariants[waveIndex]);
-                        pendingSlots = waveTypes[waveIndex];
+                    if (waveIndex < waveSlotCounts.length) {
+                        planWave(waveSlotCounts[waveIndex], waveBombCounts[waveIndex]);
+                        pendingSlots = waveSlotCounts[waveIndex];
                         waveIndex++;
                     } else {
                         // After the scripted list, waves have 2..5 slots and 0..3 bombs; just over
-                        // half the time (gamma 51..99) there are no bombs.
+                        // half the time (roll 51..99) there are no bombs.
                         int count = 2 + RandomUtil.nextInt(4);
-                        int r = RandomUtil.nextInt(count);
-                        int gamma;
+                        int bombs = RandomUtil.nextInt(count);
+                        int roll;
 
-                        if (r > 3) {
-                            r = 3;
+                        if (bombs > 3) {
+                            bombs = 3;
                         }
 
-                        gamma = RandomUtil.nextInt(100);
+                        roll = RandomUtil.nextInt(100);
 
-                        if (gamma > 50) {
-                            r = 0;
+                        if (roll > 50) {
+                            bombs = 0;
                         }
 
-                        planWave(count, r);
+                        planWave(count, bombs);
                         pendingSlots = count;
                         waveIndex++;
                     }
@@ -224,14 +224,14 @@ public final class ItemSpawner {
     }
 
     // Fills the wave's slots with item types; type 5 marks a bomb slot.
-    private static void planWave(int nSlots, int type) {
+    private static void planWave(int nSlots, int bombs) {
         // When bomb count equals slot count every slot is a bomb; the mixed branch below would
         // otherwise loop forever.
-        if (type == nSlots) {
+        if (bombs == nSlots) {
             for (int i = 0; i < nSlots; i++) {
                 slotTypes[i] = 5;
             }
-        } else if (type == 0) {
+        } else if (bombs == 0) {
             for (int i = 0; i < nSlots; i++) {
                 slotTypes[i] = RandomUtil.nextInt(5);
             }
@@ -244,8 +244,8 @@ public final class ItemSpawner {
             int placed = 1;
 
             // Steps by 2 (plus 1 on collision) around the slots to spread bombs; terminates
-            // because type < nSlots leaves free slots.
-            while (placed < type) {
+            // because bombs < nSlots leaves free slots.
+            while (placed < bombs) {
                 i += 2;
                 i %= nSlots;
 
