@@ -119,9 +119,7 @@ public final class FallingItem {
         mStartX = 80 + RandomUtil.nextInt(320);
         mStartY = 900.0f;
 
-        float speed;
         float factor;
-        float increase;
 
         // For the first 40 waves non-bomb items start faster; at wave 0 the factor is 1 + 40/200 =
         // 1.2, shrinking to 1.0 by wave 40.
@@ -139,9 +137,7 @@ public final class FallingItem {
                 // below max (factor < about 1.39).
                 mLaunchVelocity = minLaunchSpeed * factor + RandomUtil.nextInt((int) (maxLaunchSpeed - minLaunchSpeed * factor));
             } else {
-                increase = (40 - ItemSpawner.waveIndex) / 200.0f;
-                factor = 1.0f;
-                factor += increase;
+                factor = 1.0f + (40 - ItemSpawner.waveIndex) / 200.0f;
                 mLaunchVelocity = minLaunchSpeed * factor + RandomUtil.nextInt((int) (maxLaunchSpeed - minLaunchSpeed * factor));
             }
         } else if (type == 5) {
@@ -152,8 +148,7 @@ public final class FallingItem {
             }
             mLaunchVelocity = minLaunchSpeed * factor + RandomUtil.nextInt((int) (maxLaunchSpeed - minLaunchSpeed * factor));
         } else {
-            speed = 1.0f;
-            mLaunchVelocity = minLaunchSpeed * speed + RandomUtil.nextInt((int) (maxLaunchSpeed - minLaunchSpeed * speed));
+            mLaunchVelocity = minLaunchSpeed + RandomUtil.nextInt((int) (maxLaunchSpeed - minLaunchSpeed));
         }
 
         rising = true;
@@ -190,7 +185,7 @@ public final class FallingItem {
      * Tests the slice segment against each edge of the item's axis-aligned box; a parameter in [0,
      * 1] from Geometry.intersectParam counts as a hit. The box ignores angle.
      */
-    public final boolean intersectsSlice(int px, int py, int py1, int px2) {
+    public final boolean intersectsSlice(int x1, int y1, int x2, int y2) {
         double t;
         float c1, c2, d1, d2;
 
@@ -198,7 +193,7 @@ public final class FallingItem {
         c2 = y - height / 2.0f;
         d1 = x + width / 2.0f;
         d2 = y - height / 2.0f;
-        t = Geometry.intersectParam(c1, c2, d1, d2, px, py, py1, px2);
+        t = Geometry.intersectParam(c1, c2, d1, d2, x1, y1, x2, y2);
 
         if (t >= 0.0 && t <= 1.0) {
             return true;
@@ -208,7 +203,7 @@ public final class FallingItem {
         c2 = y - height / 2.0f;
         d1 = x + width / 2.0f;
         d2 = y + height / 2.0f;
-        t = Geometry.intersectParam(c1, c2, d1, d2, px, py, py1, px2);
+        t = Geometry.intersectParam(c1, c2, d1, d2, x1, y1, x2, y2);
 
         if (t >= 0.0 && t <= 1.0) {
             return true;
@@ -218,7 +213,7 @@ public final class FallingItem {
         c2 = y + height / 2.0f;
         d1 = x + width / 2.0f;
         d2 = y + height / 2.0f;
-        t = Geometry.intersectParam(c1, c2, d1, d2, px, py, py1, px2);
+        t = Geometry.intersectParam(c1, c2, d1, d2, x1, y1, x2, y2);
 
         if (t >= 0.0 && t <= 1.0) {
             return true;
@@ -228,7 +223,7 @@ public final class FallingItem {
         c2 = y - height / 2.0f;
         d1 = x - width / 2.0f;
         d2 = y + height / 2.0f;
-        t = Geometry.intersectParam(c1, c2, d1, d2, px, py, py1, px2);
+        t = Geometry.intersectParam(c1, c2, d1, d2, x1, y1, x2, y2);
 
         if (t >= 0.0 && t <= 1.0) {
             return true;
