@@ -84,7 +84,7 @@ public final class FallingItem {
     public final void update(int timeStep) {
         elapsedMs += timeStep;
 
-        float t = (float) elapsedMs / 1000.0f;
+        float t = elapsedMs / 1000.0f;
         // Height climbed above the start after t seconds: v*t - g*t^2/2; screen y grows downward,
         // so it is subtracted from mStartY.
         float totalY = mLaunchVelocity * t - gravity * t * t / 2.0f;

@@ -61,11 +61,10 @@ public final class Particle {
         // a step does not affect the path.
         age += delta;
 
-        float accel = gravity;
         float timeSeconds = age / 1000.0f;
 
-        // y = y0 - (impulse * t - 0.5 * accel * t^2) gives the ballistic arc.
-        float newY = startY - (initialVelocity * timeSeconds - accel * timeSeconds * timeSeconds / 2.0f);
+        // y = y0 - (impulse * t - 0.5 * gravity * t^2) gives the ballistic arc.
+        float newY = startY - (initialVelocity * timeSeconds - gravity * timeSeconds * timeSeconds / 2.0f);
 
         // Move horizontally according to the horizontal speed.
         x += delta * horizontalSpeed;

@@ -77,25 +77,23 @@ public final class Painter {
         if (sprite == null) return;
 
         // The source rectangle covers the whole image.
-        float srcX = sprite.getWidth() * 0f;
-        float srcY = sprite.getHeight() * 0f;
-        float srcWidth = sprite.getWidth() - sprite.getWidth() * 0f;
-        float srcHeight = sprite.getHeight() - sprite.getHeight() * 0f;
+        int srcWidth = sprite.getWidth();
+        int srcHeight = sprite.getHeight();
 
         // Pick the MIDP transform for the requested angle.
         if (rotation == 0f) {
             // The angle is compared exactly, so a computed angle such as 89.99 or 450 draws
             // nothing.
-            graphics.drawRegion(sprite.image, (int)srcX, (int)srcY, (int)srcWidth, (int)srcHeight,
+            graphics.drawRegion(sprite.image, 0, 0, srcWidth, srcHeight,
                     javax.microedition.lcdui.game.Sprite.TRANS_NONE, (int)x, (int)y, Graphics.TOP | Graphics.LEFT);
         } else if (rotation == 90f) {
-            graphics.drawRegion(sprite.image, (int)srcX, (int)srcY, (int)srcWidth, (int)srcHeight,
+            graphics.drawRegion(sprite.image, 0, 0, srcWidth, srcHeight,
                     javax.microedition.lcdui.game.Sprite.TRANS_ROT90, (int)x, (int)y, Graphics.TOP | Graphics.LEFT);
         } else if (rotation == 180f) {
-            graphics.drawRegion(sprite.image, (int)srcX, (int)srcY, (int)srcWidth, (int)srcHeight,
+            graphics.drawRegion(sprite.image, 0, 0, srcWidth, srcHeight,
                     javax.microedition.lcdui.game.Sprite.TRANS_ROT180, (int)x, (int)y, Graphics.TOP | Graphics.LEFT);
         } else if (rotation == 270f) {
-            graphics.drawRegion(sprite.image, (int)srcX, (int)srcY, (int)srcWidth, (int)srcHeight,
+            graphics.drawRegion(sprite.image, 0, 0, srcWidth, srcHeight,
                     javax.microedition.lcdui.game.Sprite.TRANS_ROT270, (int)x, (int)y, Graphics.TOP | Graphics.LEFT);
         }
     }
