@@ -13,9 +13,9 @@ public final class TrailPoint {
     public boolean expired = false;
     // Milliseconds since the point was created.
     public int age;
-    // World-space X position of the trail blob.
+    // Screen X position of the trail blob.
     public float x;
-    // World-space Y position.
+    // Screen Y position.
     public float y;
 
     // ─────────────────────────────────────────────────────────
